@@ -1,0 +1,10 @@
+package com.evvabex.bulletjournal.events_bus.events;
+
+/**
+ * Marker event with no data; only its type matters to subscribers.
+ */
+public class OnNextDaySelected {
+
+    public OnNextDaySelected() {
+    }
+}

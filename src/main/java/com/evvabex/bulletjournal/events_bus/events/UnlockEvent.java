@@ -1,0 +1,10 @@
+package com.evvabex.bulletjournal.events_bus.events;
+
+/**
+ * Carries no data; subscribers act on the event type alone.
+ */
+public class UnlockEvent {
+
+    public UnlockEvent() {
+    }
+}
