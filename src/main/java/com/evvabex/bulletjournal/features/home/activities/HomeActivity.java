@@ -37,7 +37,7 @@ import com.evvabex.bulletjournal.events_bus.events.UnlockEvent;
 import com.evvabex.bulletjournal.features.calendar.views.activities.CalendarActivity;
 import com.evvabex.bulletjournal.features.protection.views.fragments.ProtectionFragment;
 import com.evvabex.bulletjournal.features.settings.views.activities.SettingsActivity;
-import com.evvabex.bulletjournal.features.tasks.views.adapters.TaskDaysPagerAdapter;
+import com.evvabex.bulletjournal.features.tasks.views.adapters.TasksFragmentsPagerAdapter;
 import com.evvabex.bulletjournal.features.tasks.views.fragments.TasksPageFragment;
 import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.utils.AdsUtil;
@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private String generatedShareLink;
 
-    private TaskDaysPagerAdapter adapter;
+    private TasksFragmentsPagerAdapter adapter;
 
     private Subscription s;
 
@@ -248,7 +248,7 @@ public class HomeActivity extends AppCompatActivity {
 
         fragments = new TasksPageFragment[]{yesterday, today, tomorrow};
 
-        adapter = new TaskDaysPagerAdapter(getSupportFragmentManager(), fragments);
+        adapter = new TasksFragmentsPagerAdapter(getSupportFragmentManager(), fragments);
 
         tasksViewPager.setAdapter(adapter);
         tasksViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
