@@ -267,14 +267,14 @@ public class HomeActivity extends AppCompatActivity {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     swipesCounter++;
                     // every 10th swipe shows an ad instead of changing the day, if one is ready
-                    if (selectedPosition < 1 && swipesCounter % 10 != 0) {
-                        RxBus.getInstance().send(new OnPreviousDaySelected());
-                    } else if (selectedPosition > 1 && swipesCounter % 10 != 0) {
-                        RxBus.getInstance().send(new OnNextDaySelected());
-                    } else if (swipesCounter % 10 == 0 && AdsUtil.getInstance().isLargeAdReady()) {
+                    if (swipesCounter % 10 == 0 && AdsUtil.getInstance().isLargeAdReady()) {
                         tasksViewPager.setCurrentItem(1, false);
                         fragments[1].showAds();
                         return;
+                    } else if (selectedPosition < 1) {
+                        RxBus.getInstance().send(new OnPreviousDaySelected());
+                    } else if (selectedPosition > 1) {
+                        RxBus.getInstance().send(new OnNextDaySelected());
                     }
                     // setCurrentItem(1) runs onPageSelected, which sets selectedPosition back to
                     // 1. Keeping the old value shows whether a side page was reached, so showList
