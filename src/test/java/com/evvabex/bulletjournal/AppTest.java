@@ -87,14 +87,18 @@ public abstract class AppTest {
     static List<String> titles(HomeActivity home) {
         RecyclerView list = list(home);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             titles.add(title(list, i).getText().toString());
         }
         return titles;
     }
 
-    static TextView title(RecyclerView list, int row) {
-        return (TextView) list.getChildAt(row).findViewById(R.id.task_title);
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static TextView title(RecyclerView list, int position) {
+        return (TextView) row(list, position).findViewById(R.id.task_title);
     }
 
     static String header(HomeActivity home) {

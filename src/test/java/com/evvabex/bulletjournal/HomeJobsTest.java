@@ -1,8 +1,10 @@
 package com.evvabex.bulletjournal;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -84,7 +86,7 @@ public class HomeJobsTest extends AppTest {
 
         swipe(home, true);
         assertEquals(headerOf(tomorrow), header(home));
-        assertEquals(0, list(home).getChildCount());
+        assertEquals(0, list(home).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page(home, 1).getView().findViewById(R.id.empty_state).getVisibility());
 
         swipe(home, false);
@@ -108,7 +110,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.fab_sheet).getVisibility());
         click(page.findViewById(R.id.event));
         RecyclerView list = list(home);
-        assertEquals(5, list.getChildCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         EditText title = (EditText) title(list, 4);
         title.setText("Dentist");
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -116,5 +118,87 @@ public class HomeJobsTest extends AppTest {
 
         HomeActivity again = startHome().get();
         assertEquals("Dentist", titles(again).get(4));
+    }
+
+    static int iconOf(View view) {
+        return Shadows.shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /**
+     * Long-presses the state icon of the row at the given position and drags the row down by the
+     * given number of rows.
+     */
+    static void drag(RecyclerView list, int position, int rows) throws InterruptedException {
+        View row = row(list, position);
+        float x = row.findViewById(R.id.task_selected).getRight() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 1; i <= 20; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            y += (rows + 0.5f) * row.getHeight() / 20f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x, y, 0));
+        settle(800);
+    }
+
+    @Test
+    public void entriesAreRenamedRestatedMarkedRegroupedRemovedAndReordered() throws Exception {
+        HomeActivity home = startHome().get();
+        RecyclerView list = list(home);
+
+        EditText first = (EditText) title(list, 0);
+        first.requestFocus();
+        first.setText("Be very happy today");
+        row(list, 1).findViewById(R.id.task_title).requestFocus();
+        settle(800);
+
+        View row = row(list, 0);
+        click(row.findViewById(R.id.task_selected));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.options).getVisibility());
+        click(row.findViewById(R.id.option_four));
+        assertTrue((title(list, 0).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        row = row(list, 2);
+        click(row.findViewById(R.id.task_selected));
+        assertEquals(R.drawable.ic_event_completed, iconOf(row(list, 2).findViewById(R.id.task_selected)));
+
+        row = row(list, 1);
+        click(row.findViewById(R.id.mark_selected));
+        click(row.findViewById(R.id.mark_priority));
+
+        row = row(list, 3);
+        row.findViewById(R.id.task_title).requestFocus();
+        settle(800);
+        click(row.findViewById(R.id.group));
+        RecyclerView groups = (RecyclerView) row.findViewById(R.id.list_groups);
+        assertEquals(View.VISIBLE, groups.getVisibility());
+        click(groups.getChildAt(1));
+        assertEquals(Color.parseColor("#4CAF50"), title(list, 3).getCurrentTextColor());
+
+        HomeActivity again = startHome().get();
+        list = list(again);
+        assertEquals(Arrays.asList("Be very happy today", "Meet Katy", "How to be organized event", "I'm the best! ;)"),
+                titles(again));
+        assertEquals(R.drawable.ic_task_canceled, iconOf(row(list, 0).findViewById(R.id.task_selected)));
+        assertEquals(R.drawable.ic_mark_priority, iconOf(row(list, 1).findViewById(R.id.mark_selected)));
+        assertEquals(R.drawable.ic_event_completed, iconOf(row(list, 2).findViewById(R.id.task_selected)));
+        assertEquals(Color.parseColor("#4CAF50"), title(list, 3).getCurrentTextColor());
+
+        row(list, 1).findViewById(R.id.task_title).requestFocus();
+        settle(800);
+        click(row(list, 1).findViewById(R.id.remove));
+        assertEquals(3, list.getAdapter().getItemCount());
+        drag(list, 0, 2);
+        assertEquals(Arrays.asList("How to be organized event", "I'm the best! ;)", "Be very happy today"),
+                titles(again));
+
+        HomeActivity third = startHome().get();
+        assertEquals(Arrays.asList("How to be organized event", "I'm the best! ;)", "Be very happy today"),
+                titles(third));
     }
 }
