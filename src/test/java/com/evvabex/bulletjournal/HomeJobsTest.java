@@ -1,5 +1,6 @@
 package com.evvabex.bulletjournal;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -10,19 +11,31 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvabex.bulletjournal.database.SQLiteDatabaseUtils;
+import com.evvabex.bulletjournal.database.entities.Task;
+import com.evvabex.bulletjournal.features.calendar.views.activities.CalendarActivity;
 import com.evvabex.bulletjournal.features.home.activities.HomeActivity;
 import com.evvabex.bulletjournal.features.splash.views.activities.SplashActivity;
+import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.utils.AdsUtil;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.domain.CalendarDayEvent;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -200,5 +213,127 @@ public class HomeJobsTest extends AppTest {
         HomeActivity third = startHome().get();
         assertEquals(Arrays.asList("How to be organized event", "I'm the best! ;)", "Be very happy today"),
                 titles(third));
+    }
+
+    /**
+     * Opens the calendar that home started for a result, as the system would over a paused home.
+     */
+    static CalendarActivity openCalendar(ActivityController<HomeActivity> home) throws InterruptedException {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(home.get()).getNextStartedActivityForResult();
+        home.pause();
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, started.intent).setup().get();
+        settle(1000);
+        return calendar;
+    }
+
+    /**
+     * Hands the calendar's result back to home, which then resumes.
+     */
+    static void closeCalendar(ActivityController<HomeActivity> home, CalendarActivity calendar) throws InterruptedException {
+        settle(800);
+        assertTrue(calendar.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(calendar);
+        Shadows.shadowOf(home.get()).receiveResult(calendar.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        home.resume();
+        settle(1000);
+    }
+
+    @Test
+    public void movingAnEntryMarksItMovedAndCopiesItToThePickedDay() throws Exception {
+        ActivityController<HomeActivity> controller = startHome();
+        HomeActivity home = controller.get();
+        RecyclerView list = list(home);
+        click(row(list, 0).findViewById(R.id.task_selected));
+        click(row(list, 0).findViewById(R.id.option_three));
+
+        CalendarActivity calendar = openCalendar(controller);
+        Calendar picked = Calendar.getInstance();
+        picked.add(Calendar.DAY_OF_MONTH, 3);
+        calendar.onDayClick(picked.getTime());
+        closeCalendar(controller, calendar);
+
+        assertEquals(headerOf(picked), header(home));
+        assertEquals(Arrays.asList("Be happy today"), titles(home));
+        assertEquals(R.drawable.ic_task, iconOf(row(list(home), 0).findViewById(R.id.task_selected)));
+
+        HomeActivity again = startHome().get();
+        assertEquals(R.drawable.ic_task_moved, iconOf(row(list(again), 0).findViewById(R.id.task_selected)));
+        assertEquals(null, ((EditText) title(list(again), 0)).getKeyListener());
+    }
+
+    @Test
+    public void theCalendarShowsEntryDaysAndOpensThePickedDay() throws Exception {
+        ActivityController<HomeActivity> controller = startHome();
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.set(Calendar.DAY_OF_MONTH, 1);
+        nextMonth.add(Calendar.MONTH, 1);
+        Calendar fifth = (Calendar) nextMonth.clone();
+        fifth.set(Calendar.DAY_OF_MONTH, 5);
+        Task later = new Task(Enums.TaskType.NOTE, "Later");
+        later.setGroupId(1);
+        later.setCreatedAt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(fifth.getTime()));
+        SQLiteDatabaseUtils.getInstance().createTask(later).subscribe();
+        HomeActivity home = controller.get();
+        click(home.findViewById(R.id.container_date));
+        CalendarActivity calendar = openCalendar(controller);
+
+        Calendar today = Calendar.getInstance();
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(today.getTime()),
+                ((TextView) calendar.findViewById(R.id.title)).getText().toString());
+        CompactCalendarView view = (CompactCalendarView) calendar.findViewById(R.id.calendar_view);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(1, eventsOn(view, today.getTime()).size());
+        Calendar otherDay = (Calendar) today.clone();
+        otherDay.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        assertEquals(0, eventsOn(view, otherDay.getTime()).size());
+
+        calendar.onMonthScroll(nextMonth.getTime());
+        settle(800);
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(nextMonth.getTime()),
+                ((TextView) calendar.findViewById(R.id.title)).getText().toString());
+        assertEquals(1, eventsOn(view, fifth.getTime()).size());
+
+        calendar.onDayClick(nextMonth.getTime());
+        closeCalendar(controller, calendar);
+        assertEquals(headerOf(nextMonth), header(home));
+        assertEquals(View.VISIBLE, page(home, 1).getView().findViewById(R.id.empty_state).getVisibility());
+    }
+
+    /**
+     * The indicators the calendar view holds for the given day.
+     */
+    @SuppressWarnings("unchecked")
+    static List<CalendarDayEvent> eventsOn(CompactCalendarView view, Date day) throws Exception {
+        Object controller = field(view, "compactCalendarController");
+        Method getEvents = controller.getClass().getDeclaredMethod("getEvents", Date.class);
+        getEvents.setAccessible(true);
+        List<CalendarDayEvent> ofMonth = (List<CalendarDayEvent>) getEvents.invoke(controller, day);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        List<CalendarDayEvent> ofDay = new ArrayList<>();
+        for (CalendarDayEvent event : ofMonth == null ? new ArrayList<CalendarDayEvent>() : ofMonth) {
+            if (dayFormat.format(new Date(event.getTimeInMillis())).equals(dayFormat.format(day))) {
+                ofDay.add(event);
+            }
+        }
+        return ofDay;
+    }
+
+    @Test
+    public void closingTheCalendarChangesNothingAndItTakesALoadedAd() throws Exception {
+        ActivityController<HomeActivity> controller = startHome();
+        HomeActivity home = controller.get();
+        NativeExpressAdView ad = (NativeExpressAdView) field(AdsUtil.getInstance(), "smallAdView");
+        ad.getAdListener().onAdLoaded();
+        click(home.findViewById(R.id.container_date));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.vp_tasks).getVisibility());
+        CalendarActivity calendar = openCalendar(controller);
+        assertEquals(calendar.findViewById(R.id.container), ad.getParent());
+
+        calendar.onBackPressed();
+        closeCalendar(controller, calendar);
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(calendar).getResultCode());
+        assertEquals(headerOf(Calendar.getInstance()), header(home));
+        assertEquals(4, titles(home).size());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vp_tasks).getVisibility());
     }
 }
