@@ -1,6 +1,7 @@
 package com.evvabex.bulletjournal;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -335,5 +336,38 @@ public class HomeJobsTest extends AppTest {
         assertEquals(headerOf(Calendar.getInstance()), header(home));
         assertEquals(4, titles(home).size());
         assertEquals(View.VISIBLE, home.findViewById(R.id.vp_tasks).getVisibility());
+    }
+
+    static void createEntry(HomeActivity home, String name) throws InterruptedException {
+        View page = page(home, 1).getView();
+        click(page.findViewById(R.id.fab));
+        click(page.findViewById(R.id.task));
+        RecyclerView list = list(home);
+        EditText title = (EditText) title(list, list.getAdapter().getItemCount() - 1);
+        title.setText(name);
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(800);
+    }
+
+    @Test
+    public void theSeventhCreatedEntryShowsTheRatingPrompt() throws Exception {
+        HomeActivity home = startHome().get();
+        View page = page(home, 1).getView();
+        for (int i = 1; i <= 6; i++) {
+            createEntry(home, "Entry " + i);
+            assertEquals(View.GONE, page.findViewById(R.id.rating_view).getVisibility());
+        }
+        createEntry(home, "Entry 7");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rating_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.fab).getVisibility());
+
+        click(page.findViewById(R.id.positive));
+        assertEquals("Ok, sure", ((TextView) page.findViewById(R.id.positive)).getText().toString());
+        click(page.findViewById(R.id.positive));
+        assertEquals(View.GONE, page.findViewById(R.id.rating_view).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fab).getVisibility());
+        Intent market = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.evvabex.bulletjournal", market.getDataString());
     }
 }

@@ -123,7 +123,12 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
         presenter.getGroups();
         presenter.getTasks();
         processEvents();
-        initRating();
+        // Only the middle page, the one that is shown, hosts the rating prompt.
+        if ("today".equals(tag)) {
+            initRating();
+        } else {
+            ratingView.setVisibility(View.GONE);
+        }
         return view;
     }
 
