@@ -70,6 +70,7 @@ public abstract class AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(3400);
         Intent home = Shadows.shadowOf(splash).getNextStartedActivity();
+        Shadows.shadowOf(splash).clearNextStartedActivities();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         settle(1000);
         return controller;

@@ -19,12 +19,14 @@ import com.evvabex.bulletjournal.features.home.activities.HomeActivity;
 import com.evvabex.bulletjournal.features.splash.views.activities.SplashActivity;
 import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.utils.AdsUtil;
+import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.CalendarDayEvent;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -369,5 +371,46 @@ public class HomeJobsTest extends AppTest {
         Intent market = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.evvabex.bulletjournal", market.getDataString());
+    }
+
+    @Test
+    public void backClosesAnOpenSheetBeforeLeaving() throws Exception {
+        HomeActivity home = startHome().get();
+        View page = page(home, 1).getView();
+        click(page.findViewById(R.id.fab));
+        home.onBackPressed();
+        settle(800);
+        assertEquals(false, home.isFinishing());
+        assertTrue(page.findViewById(R.id.fab_sheet).getVisibility() != View.VISIBLE);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aSetPasswordLocksHomeUntilItIsEntered() throws Exception {
+        HomeActivity home = startLockedHome("1234");
+        View protection = home.getSupportFragmentManager().findFragmentByTag("fragment_protection").getView();
+        assertEquals(View.GONE, home.findViewById(R.id.vp_tasks).getVisibility());
+        click(home.findViewById(R.id.container_date));
+        assertEquals(null, Shadows.shadowOf(home).getNextStartedActivityForResult());
+
+        EditText password = (EditText) protection.findViewById(R.id.password);
+        click(protection.findViewById(R.id.unlock));
+        assertEquals("Please, enter a valid password!", password.getError().toString());
+        password.setText("4321");
+        click(protection.findViewById(R.id.unlock));
+        assertEquals("This is not your password!", password.getError().toString());
+        password.setText("1234");
+        click(protection.findViewById(R.id.unlock));
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("fragment_protection"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vp_tasks).getVisibility());
+        assertEquals(4, titles(home).size());
+    }
+
+    static HomeActivity startLockedHome(String password) throws InterruptedException {
+        SharedPreferencesUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtils.getInstance().saveValue("key_password", password);
+        SharedPreferencesUtils.getInstance().saveValue("is_password_set", true);
+        return startHome().get();
     }
 }
