@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.features.home.activities.HomeActivity;
 import com.evvabex.bulletjournal.features.splash.views.activities.SplashActivity;
+import com.evvabex.bulletjournal.utils.AdsUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,16 +31,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /**
+     * Singletons outlive a test here, unlike in a new process: screens of an earlier test must not
+     * hear this one's bus, and its ads have not loaded.
+     */
     @Before
-    public void freshBus() throws Exception {
-        // The bus is a process-wide singleton; screens of an earlier test must not hear this one.
-        setStatic(RxBus.class, "instance", null);
+    public void freshProcessState() throws Exception {
+        set(null, RxBus.class.getDeclaredField("instance"), null);
+        set(AdsUtil.getInstance(), AdsUtil.class.getDeclaredField("isSmallAdLoaded"), false);
+        set(AdsUtil.getInstance(), AdsUtil.class.getDeclaredField("isLargeAdLoaded"), false);
     }
 
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
+    static void set(Object owner, Field field, Object value) throws Exception {
         field.setAccessible(true);
-        field.set(null, value);
+        field.set(owner, value);
     }
 
     static Object field(Object owner, String name) throws Exception {
