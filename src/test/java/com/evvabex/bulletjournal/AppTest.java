@@ -58,9 +58,28 @@ public abstract class AppTest {
      */
     static void settle(long millis) throws InterruptedException {
         for (int i = 0; i < 8; i++) {
-            Thread.sleep(25);
+            awaitBackgroundWork();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 8));
         }
+    }
+
+    /**
+     * Waits while a database thread of the app (an RxJava worker) is running.
+     */
+    static void awaitBackgroundWork() throws InterruptedException {
+        Thread.sleep(10);
+        for (int i = 0; i < 500 && rxWorkerRunning(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    static boolean rxWorkerRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void click(View view) throws InterruptedException {
