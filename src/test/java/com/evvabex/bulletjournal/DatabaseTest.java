@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -138,5 +139,26 @@ public class DatabaseTest extends AppTest {
         await(db().createOrUpdateTask(fresh));
         settle(400);
         assertEquals(Arrays.asList("Final/General", "Another/General"), titlesOn(day));
+    }
+
+    @Test
+    public void savingPositionsAsADragDoesKeepsEachEntrysOwnTitle() throws Exception {
+        Calendar today = Calendar.getInstance();
+        ArrayList<Task> tasks = await(db().getTasks(today));
+        for (int round = 0; round < 100; round++) {
+            Collections.rotate(tasks, 1);
+            for (int i = 0; i < tasks.size(); i++) {
+                tasks.get(i).setPosition(i);
+            }
+            db().updateTasks(tasks);
+            awaitBackgroundWork();
+            for (Task stored : await(db().getTasks(today))) {
+                for (Task task : tasks) {
+                    if (task.getId() == stored.getId()) {
+                        assertEquals(task.getTitle(), stored.getTitle());
+                    }
+                }
+            }
+        }
     }
 }

@@ -78,7 +78,7 @@ public class SQLiteDatabaseUtils {
                     // task. The cursor is closed only when that update emits on the main thread.
                     updateTask(task).subscribe(task1 -> c.close());
                 } else {
-                    values = new ContentValues();
+                    ContentValues values = new ContentValues();
                     values.put(DatabaseHelper.TASKS_TITLE, task.getTitle());
                     values.put(DatabaseHelper.TASKS_TYPE, task.getType().asInt());
                     values.put(DatabaseHelper.TASKS_STATE, task.getState().asInt());
@@ -100,7 +100,7 @@ public class SQLiteDatabaseUtils {
 
     public Observable<Task> createTask(final Task task) {
         return makeObservable(() -> {
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
             values.put(DatabaseHelper.TASKS_TITLE, task.getTitle());
             values.put(DatabaseHelper.TASKS_TYPE, task.getType().asInt());
             values.put(DatabaseHelper.TASKS_STATE, task.getState().asInt());
@@ -119,7 +119,7 @@ public class SQLiteDatabaseUtils {
      */
     public Observable<Task> updateTask(final Task task) {
         return makeObservable(() -> {
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
             values.put(DatabaseHelper.TASKS_TITLE, task.getTitle());
             values.put(DatabaseHelper.TASKS_TYPE, task.getType().asInt());
             values.put(DatabaseHelper.TASKS_STATE, task.getState().asInt());
@@ -228,7 +228,7 @@ public class SQLiteDatabaseUtils {
     public Observable<Boolean> createTasks(ArrayList<Task> list) {
         return makeObservable(() -> {
             for (Task task : list) {
-                values = new ContentValues();
+                ContentValues values = new ContentValues();
                 values.put(DatabaseHelper.TASKS_TITLE, task.getTitle());
                 values.put(DatabaseHelper.TASKS_TYPE, task.getType().asInt());
                 values.put(DatabaseHelper.TASKS_STATE, task.getState().asInt());
@@ -301,7 +301,7 @@ public class SQLiteDatabaseUtils {
     public Observable<Boolean> createGroups(ArrayList<Group> list) {
         return makeObservable(() -> {
             for (Group group : list) {
-                values = new ContentValues();
+                ContentValues values = new ContentValues();
                 values.put(DatabaseHelper.GROUPS_NAME, group.getName());
                 values.put(DatabaseHelper.GROUPS_COLOR, group.getColor());
                 getWritableDatabase().insert(DatabaseHelper.TABLE_GROUPS, null, values);
@@ -318,7 +318,7 @@ public class SQLiteDatabaseUtils {
                 if (c.getCount() > 0) {
                     updateGroup(group);
                 } else {
-                    values = new ContentValues();
+                    ContentValues values = new ContentValues();
                     values.put(DatabaseHelper.GROUPS_NAME, group.getName());
                     values.put(DatabaseHelper.GROUPS_COLOR, group.getColor());
                     long id = getWritableDatabase().insert(DatabaseHelper.TABLE_GROUPS, null, values);
@@ -334,7 +334,7 @@ public class SQLiteDatabaseUtils {
 
     public Observable<Group> createGroup(final Group group) {
         return makeObservable(() -> {
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
             values.put(DatabaseHelper.GROUPS_NAME, group.getName());
             values.put(DatabaseHelper.GROUPS_COLOR, group.getColor());
             long id = getWritableDatabase().insert(DatabaseHelper.TABLE_GROUPS, null, values);
@@ -344,7 +344,7 @@ public class SQLiteDatabaseUtils {
     }
 
     public void updateGroup(final Group group) {
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.put(DatabaseHelper.GROUPS_NAME, group.getName());
         values.put(DatabaseHelper.GROUPS_COLOR, group.getColor());
         getWritableDatabase().update(DatabaseHelper.TABLE_GROUPS, values, "id=" + group.getId(), null);
