@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +92,9 @@ public class HomeJobsTest extends AppTest {
         assertEquals(Color.parseColor("#4CAF50"), title(list, 1).getCurrentTextColor());
         assertEquals(Color.parseColor("#2196F3"), title(list, 3).getCurrentTextColor());
         assertEquals(View.VISIBLE, home.findViewById(R.id.vp_tasks).getVisibility());
+        View page = page(home, 1).getView();
+        View fab = page.findViewById(R.id.fab);
+        assertEquals(page.getHeight() - ((ViewGroup.MarginLayoutParams) fab.getLayoutParams()).bottomMargin, fab.getBottom());
     }
 
     @Test
@@ -373,9 +377,14 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void backClosesAnOpenSheetBeforeLeaving() throws Exception {
+    public void aTapOutsideOrBackClosesAnOpenSheetBeforeLeaving() throws Exception {
         HomeActivity home = startHome().get();
         View page = page(home, 1).getView();
+        click(page.findViewById(R.id.fab));
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        settle(800);
+        assertTrue(page.findViewById(R.id.fab_sheet).getVisibility() != View.VISIBLE);
         click(page.findViewById(R.id.fab));
         home.onBackPressed();
         settle(800);
