@@ -221,6 +221,18 @@ public class HomeJobsTest extends AppTest {
                 titles(third));
     }
 
+    @Test
+    public void aRowWhoseStateChangedStillShowsItsButtonsWhenEdited() throws Exception {
+        HomeActivity home = startHome().get();
+        RecyclerView list = list(home);
+        click(row(list, 0).findViewById(R.id.task_selected));
+        click(row(list, 0).findViewById(R.id.option_two));
+        row(list, 0).findViewById(R.id.task_title).requestFocus();
+        settle(800);
+        assertEquals(4, list.getChildCount());
+        assertTrue(row(list, 0).findViewById(R.id.remove).getWidth() > 0);
+    }
+
     /**
      * Opens the calendar that home started for a result, as the system would over a paused home.
      */

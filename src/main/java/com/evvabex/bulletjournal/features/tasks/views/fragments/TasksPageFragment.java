@@ -291,6 +291,8 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
         listTasks.setLayoutManager(layoutManager);
         listTasks.setHasFixedSize(false);
         listTasks.setItemAnimator(new SlideInLeftAnimator());
+        // Holders are not recyclable, so a change animation would leave the old row view behind.
+        listTasks.getItemAnimator().setSupportsChangeAnimations(false);
         adapter = new TasksListAdapter(getActivity(), this, listTasks);
         listTasks.setAdapter(adapter);
 
