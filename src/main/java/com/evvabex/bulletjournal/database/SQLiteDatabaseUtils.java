@@ -32,7 +32,6 @@ public class SQLiteDatabaseUtils {
     private static SQLiteDatabaseUtils instance;
     private SimpleDateFormat dateFormat;
     private DatabaseHelper dbHelper;
-    private ContentValues values;
 
     private SQLiteDatabaseUtils() {
         // Same pattern that SQLite's date() produces, so the strings compare equal in the WHERE
