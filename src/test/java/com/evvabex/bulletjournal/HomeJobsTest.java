@@ -215,9 +215,13 @@ public class HomeJobsTest extends AppTest {
         drag(list, 0, 2);
         assertEquals(Arrays.asList("How to be organized event", "I'm the best! ;)", "Be very happy today"),
                 titles(again));
+        EditText dragged = (EditText) title(list, 2);
+        dragged.setText("Be happy");
+        dragged.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(800);
 
         HomeActivity third = startHome().get();
-        assertEquals(Arrays.asList("How to be organized event", "I'm the best! ;)", "Be very happy today"),
+        assertEquals(Arrays.asList("How to be organized event", "I'm the best! ;)", "Be happy"),
                 titles(third));
     }
 
@@ -305,6 +309,12 @@ public class HomeJobsTest extends AppTest {
         otherDay.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
         assertEquals(0, eventsOn(view, otherDay.getTime()).size());
 
+        Calendar monthAfter = (Calendar) fifth.clone();
+        monthAfter.add(Calendar.MONTH, 1);
+        calendar.onMonthScroll(nextMonth.getTime());
+        calendar.onMonthScroll(monthAfter.getTime());
+        settle(800);
+        assertEquals(0, eventsOn(view, monthAfter.getTime()).size());
         calendar.onMonthScroll(nextMonth.getTime());
         settle(800);
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(nextMonth.getTime()),
@@ -408,7 +418,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void aSetPasswordLocksHomeUntilItIsEntered() throws Exception {
-        HomeActivity home = startLockedHome("1234");
+        HomeActivity home = startLockedHome("1234").get();
         View protection = home.getSupportFragmentManager().findFragmentByTag("fragment_protection").getView();
         assertEquals(View.GONE, home.findViewById(R.id.vp_tasks).getVisibility());
         click(home.findViewById(R.id.container_date));
@@ -427,10 +437,39 @@ public class HomeJobsTest extends AppTest {
         assertEquals(4, titles(home).size());
     }
 
-    static HomeActivity startLockedHome(String password) throws InterruptedException {
+    @Test
+    public void aLockedHomeLeftAndReopenedUnlocksOnceAndStaysUnlockedWhenRecreated() throws Exception {
+        ActivityController<HomeActivity> controller = startLockedHome("1234");
+        controller.pause().stop();
+        settle(800);
+        controller.restart().start().resume();
+        settle(1000);
+        HomeActivity home = controller.get();
+        int shown = 0;
+        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && "fragment_protection".equals(fragment.getTag())) shown++;
+        }
+        assertEquals(1, shown);
+
+        View protection = home.getSupportFragmentManager().findFragmentByTag("fragment_protection").getView();
+        ((EditText) protection.findViewById(R.id.password)).setText("1234");
+        click(protection.findViewById(R.id.unlock));
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("fragment_protection"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vp_tasks).getVisibility());
+
+        controller.recreate();
+        settle(1000);
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("fragment_protection"));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.vp_tasks).getVisibility());
+    }
+
+    /**
+     * Starts home with a password stored as an earlier version stored it, as plain text.
+     */
+    static ActivityController<HomeActivity> startLockedHome(String password) throws InterruptedException {
         SharedPreferencesUtils.getInstance().init(RuntimeEnvironment.getApplication());
         SharedPreferencesUtils.getInstance().saveValue("key_password", password);
         SharedPreferencesUtils.getInstance().saveValue("is_password_set", true);
-        return startHome().get();
+        return startHome();
     }
 }

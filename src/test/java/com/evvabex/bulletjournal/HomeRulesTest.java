@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.evvabex.bulletjournal.database.entities.Task;
 import com.evvabex.bulletjournal.features.home.activities.HomeActivity;
 import com.evvabex.bulletjournal.features.settings.views.activities.SettingsActivity;
+import com.evvabex.bulletjournal.features.tasks.views.adapters.TasksListAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +67,59 @@ public class HomeRulesTest extends AppTest {
         settle(1000);
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("fragment_protection"));
         assertEquals(View.GONE, controller.get().findViewById(R.id.vp_tasks).getVisibility());
+
+        View protection = controller.get().getSupportFragmentManager().findFragmentByTag("fragment_protection").getView();
+        ((EditText) protection.findViewById(R.id.password)).setText("1234");
+        click(protection.findViewById(R.id.unlock));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.vp_tasks).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedHomeStillMovesItsShownPageByOneDay() throws Exception {
+        ActivityController<HomeActivity> controller = startHome();
+        controller.recreate();
+        settle(1000);
+        HomeActivity home = controller.get();
+        HomeJobsTest.swipe(home, true);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(HomeJobsTest.headerOf(tomorrow), header(home));
+        assertEquals(View.VISIBLE, page(home, 1).getView().findViewById(R.id.empty_state).getVisibility());
+    }
+
+    @Test
+    public void eachGroupPickRefreshesTheListOnceARow() throws Exception {
+        HomeActivity home = startHome().get();
+        RecyclerView list = list(home);
+        int[] refreshes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        for (int pick = 1; pick <= 3; pick++) {
+            refreshes[0] = 0;
+            row(list, 0).findViewById(R.id.task_title).requestFocus();
+            settle(800);
+            click(row(list, 0).findViewById(R.id.group));
+            click(((RecyclerView) row(list, 0).findViewById(R.id.list_groups)).getChildAt(pick % 3));
+            assertEquals(4, refreshes[0]);
+        }
+    }
+
+    @Test
+    public void reloadingAListThatHoldsRowsShowsEachEntryOnce() throws Exception {
+        HomeActivity home = startHome().get();
+        TasksListAdapter adapter = (TasksListAdapter) list(home).getAdapter();
+        ArrayList<Task> tasks = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            tasks.add(adapter.getItem(i));
+        }
+        adapter.addTasks(tasks, true);
+        settle(800);
+        assertEquals(4, list(home).getChildCount());
+        assertEquals(4, titles(home).size());
     }
 
     /**

@@ -159,6 +159,7 @@ public class SettingsJobsTest extends AppTest {
         password.setText("1234");
         done(page, R.id.verify_password, "1234");
         assertTrue(SharedPreferencesUtils.getInstance().getBoolean("is_password_set"));
+        assertFalse(SharedPreferencesUtils.getInstance().getString("key_password").contains("1234"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.disable_password).getVisibility());
         assertEquals(settings.getString(R.string.label_password_disable),
                 ((TextView) page.findViewById(R.id.info)).getText().toString());
@@ -172,6 +173,31 @@ public class SettingsJobsTest extends AppTest {
         click(page.findViewById(R.id.disable_password));
         assertFalse(SharedPreferencesUtils.getInstance().getBoolean("is_password_set"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.set_password).getVisibility());
+    }
+
+    @Test
+    public void aClosedSettingsScreenNoLongerHearsTheBus() throws Exception {
+        ActivityController<HomeActivity> controller = startHome();
+        click(controller.get().findViewById(R.id.settings));
+        controller.pause();
+        ActivityController<SettingsActivity> closed = Robolectric.buildActivity(SettingsActivity.class,
+                Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup();
+        settle(800);
+        View closedPage = settingsPage(closed.get(), 0);
+        int statusBar = closed.get().getWindow().getStatusBarColor();
+        closed.get().onBackPressed();
+        settle(800);
+        closed.pause().stop().destroy();
+        controller.resume();
+        settle(1000);
+
+        SettingsActivity settings = openSettings(controller);
+        View page = settingsPage(settings, 0);
+        click(row((RecyclerView) page.findViewById(R.id.list_groups), 1).findViewById(R.id.color));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.container_pick_color).getVisibility());
+        assertEquals(View.GONE, closedPage.findViewById(R.id.container_pick_color).getVisibility());
+        click(settingsPage(settings, 2).findViewById(R.id.theme_mint));
+        assertEquals(statusBar, closed.get().getWindow().getStatusBarColor());
     }
 
     @Test

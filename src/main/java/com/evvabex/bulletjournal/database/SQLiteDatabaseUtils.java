@@ -142,7 +142,9 @@ public class SQLiteDatabaseUtils {
     public Observable<ArrayList<Task>> getTasks(final Calendar calendar) {
         return makeObservable(() -> {
             ArrayList<Task> tasks = new ArrayList<>(0);
-            String date = dateFormat.format(calendar.getTime());
+            String date;
+            // The one formatter is shared by queries running at once on io threads.
+            synchronized (dateFormat) { date = dateFormat.format(calendar.getTime()); }
             // The inner JOIN drops any task whose group_id has no row in _Group, so such tasks
             // never appear here, though getCount still counts them. date() compares calendar days
             // only, ignoring the time part.
@@ -251,7 +253,9 @@ public class SQLiteDatabaseUtils {
 
     public Observable<Integer> getCount(final Calendar calendar) {
         return makeObservable(() -> {
-            String date = dateFormat.format(calendar.getTime());
+            String date;
+            // The one formatter is shared by queries running at once on io threads.
+            synchronized (dateFormat) { date = dateFormat.format(calendar.getTime()); }
             int count = 0;
             try {
                 // Counts every task created that day, without the group join that getTasks uses.
@@ -377,7 +381,8 @@ public class SQLiteDatabaseUtils {
 
             for (int day = min; day <= max; day++) {
                 calendar.set(Calendar.DATE, day);
-                String date = dateFormat.format(calendar.getTime());
+                String date;
+                synchronized (dateFormat) { date = dateFormat.format(calendar.getTime()); }
 
                 final String EVENTS_SELECTION = "SELECT * FROM " + DatabaseHelper.TABLE_TASKS + " WHERE date("
                         + DatabaseHelper.TASKS_CREATED_AT + ") = date('"

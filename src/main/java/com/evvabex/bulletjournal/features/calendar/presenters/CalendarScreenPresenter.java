@@ -14,6 +14,8 @@ public class CalendarScreenPresenter {
 
     private Calendar calendar;
 
+    private Calendar lastRequestedMonth;
+
     public CalendarScreenPresenter(CalendarScreen screen) {
         this.screen = screen;
         this.model = new CalendarModelImpl();
@@ -21,8 +23,13 @@ public class CalendarScreenPresenter {
 
     public void obtainEventDaysForCurrentMonth(Calendar calendar) {
         // No scheduler is set here, so the screen callback runs on whatever thread the observable
-        // emits on.
-        model.getEventDaysForCurrentMonth(calendar).subscribe(screen::onEventDaysForCurrentMonthObtained);
+        // emits on. Only the latest request's days reach the screen, which draws them on the
+        // month it shows: an earlier month's result arriving after a scroll is dropped.
+        lastRequestedMonth = calendar;
+        model.getEventDaysForCurrentMonth(calendar).subscribe(eventDays -> {
+            if (lastRequestedMonth == calendar)
+                screen.onEventDaysForCurrentMonthObtained(eventDays);
+        });
     }
 
     /**

@@ -90,7 +90,8 @@ public class HomeActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
 
-    private String generatedShareLink;
+    // Until a short link is created, the store page that it leads to is shared.
+    private String generatedShareLink = "https://play.google.com/store/apps/details?id=com.evvabex.bulletjournal";
 
     private TasksFragmentsPagerAdapter adapter;
 
@@ -121,9 +122,9 @@ public class HomeActivity extends AppCompatActivity {
             tempUnlock = savedInstanceState.getBoolean("temp_unlock");
         }
         generateBranchLinkAndShare();
-        tempUnlock = !SharedPreferencesUtils.getInstance().getBoolean("is_password_set");
+        // A session unlocked before the activity was recreated stays unlocked.
+        tempUnlock = tempUnlock || !SharedPreferencesUtils.getInstance().getBoolean("is_password_set");
         initUI();
-        processEvents();
 
         // The rating prompt is set up only on KitKat and older.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -247,6 +248,15 @@ public class HomeActivity extends AppCompatActivity {
                 .newInstance("tomorrow", tomorrowCalendar);
 
         fragments = new TasksPageFragment[]{yesterday, today, tomorrow};
+        // After a recreation the pager shows the pages restored with the activity, not these new
+        // ones, so the restored pages are the ones that move, and the header shows their day.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_tasks + ":" + i);
+            if (restored != null)
+                fragments[i] = (TasksPageFragment) restored;
+        }
+        updateDate(fragments[1].getCalendar());
 
         adapter = new TasksFragmentsPagerAdapter(getSupportFragmentManager(), fragments);
 
@@ -283,7 +293,7 @@ public class HomeActivity extends AppCompatActivity {
                     tasksViewPager.setCurrentItem(1, false);
                     if (previousPosition != selectedPosition)
                         fragments[1].showList();
-                    updateDate(today.getCalendar());
+                    updateDate(fragments[1].getCalendar());
                 } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Side pages hide their lists while a drag is in progress.
                     fragments[0].hideList();
@@ -327,8 +337,8 @@ public class HomeActivity extends AppCompatActivity {
                 .addControlParameter("$android_url", "https://play.google.com/store/apps/details?id=com.evvabex.bulletjournal")
                 .addControlParameter("$ios_url", "https://play.google.com/store/apps/details?id=com.evvabex.bulletjournal");
 
-        // Link creation is asynchronous. generatedShareLink stays null until it succeeds and is
-        // left unchanged on error.
+        // Link creation is asynchronous. generatedShareLink keeps the store link until it
+        // succeeds and is left unchanged on error.
         branchUniversalObject.generateShortUrl(this, linkProperties, new Branch.BranchLinkCreateListener() {
             @Override
             public void onLinkCreate(String url, BranchError error) {
@@ -419,6 +429,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // Bus events reach this activity from here until onStop, also after it comes back.
+        processEvents();
         Branch branch = Branch.getInstance();
         // Passes the intent's data so a link that opened the app is reported in this session.
         branch.initSession((referringParams, error) -> {
@@ -445,13 +457,14 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume hides the pager and adds the protection fragment until the session is
-        // unlocked. When not locked, any leftover protection fragment is removed and the pager
-        // slides in.
+        // Each resume hides the pager and shows the protection fragment until the session is
+        // unlocked; one that is already there, or was restored, is kept. When not locked, any
+        // leftover protection fragment is removed and the pager slides in.
         if (SharedPreferencesUtils.getInstance().getBoolean("is_password_set")
                 && !tempUnlock) {
             tasksViewPager.setVisibility(View.GONE);
-            getSupportFragmentManager().beginTransaction()
+            if (getSupportFragmentManager().findFragmentByTag("fragment_protection") == null)
+                getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, new ProtectionFragment(), "fragment_protection")
                     .commitAllowingStateLoss();
         } else if (getSupportFragmentManager().findFragmentByTag("fragment_protection") != null) {

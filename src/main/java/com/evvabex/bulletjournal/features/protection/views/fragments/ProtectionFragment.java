@@ -23,13 +23,14 @@ import com.evvabex.bulletjournal.R;
 import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.events_bus.events.UnlockEvent;
 import com.evvabex.bulletjournal.utils.KeyboardUtils;
+import com.evvabex.bulletjournal.utils.PasswordUtils;
 import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 /**
- * Lock screen. It posts an UnlockEvent on the RxBus when the typed text equals the stored
- * "key_password" value.
+ * Lock screen. It posts an UnlockEvent on the RxBus when the typed text matches the password
+ * stored under "key_password".
  */
 public class ProtectionFragment extends Fragment {
 
@@ -74,7 +75,7 @@ public class ProtectionFragment extends Fragment {
         // Empty and whitespace-only input is rejected before comparing. The comparison below uses
         // the untrimmed text, so " abc" does not equal "abc".
         if (!TextUtils.isEmpty(password.getText().toString()) && password.getText().toString().trim().length() > 0) {
-            if (password.getText().toString().equals(storedPassword)) {
+            if (PasswordUtils.matches(password.getText().toString(), storedPassword)) {
                 RxBus.getInstance().send(new UnlockEvent());
                 sendSuccessfulUnlockEvent();
             } else {

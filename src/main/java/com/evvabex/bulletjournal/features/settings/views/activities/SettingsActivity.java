@@ -21,12 +21,15 @@ import com.evvabex.bulletjournal.features.settings.views.adapters.SettingsPagerA
 import com.evvabex.bulletjournal.utils.AnimUtils;
 import com.evvabex.bulletjournal.utils.ThemesUtils;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class SettingsActivity extends AppCompatActivity {
 
     @Bind(R.id.vp_settings)
     ViewPager settingsViewPager;
+
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Only ThemeChangeEvent is handled and every other bus event is ignored.
         // Window.setStatusBarColor exists only from API 21, so older devices keep their status bar
         // colour.
-        RxBus.getInstance().getBus().subscribe(new Action1<Object>() {
+        subscription = RxBus.getInstance().getBus().subscribe(new Action1<Object>() {
 
 
             @Override
@@ -82,6 +85,13 @@ public class SettingsActivity extends AppCompatActivity {
         // This runs on every resume, not only the first, so listeners hear "visible" again after
         // the activity returns to the foreground.
         RxBus.getInstance().send(new OnSettingsActivityVisibilityEvent(true));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops bus events from reaching this activity once it is gone.
+        subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -41,6 +41,8 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 /**
  * Settings page 1 of 4, listing the user's groups. Implements GroupsScreen so the presenter can
  * call back into this view.
@@ -62,6 +64,8 @@ public class GroupsFragment extends Fragment implements GroupsScreen {
     private Group selectedGroup;
 
     private Tracker tracker;
+
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -125,7 +129,7 @@ public class GroupsFragment extends Fragment implements GroupsScreen {
     private void processEvents() {
         // One handler reacts to three event types. A picked colour is applied to whichever group
         // the last ShowColorPickView named.
-        RxBus.getInstance().getBus().subscribe(event -> {
+        subscription = RxBus.getInstance().getBus().subscribe(event -> {
             if (event instanceof ShowColorPickView) {
                 // Remembered so that the later ChangeGroupColorEvent knows which group to
                 // recolour.
@@ -160,6 +164,13 @@ public class GroupsFragment extends Fragment implements GroupsScreen {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view subscribes again when it is created again.
+        subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.create_group)

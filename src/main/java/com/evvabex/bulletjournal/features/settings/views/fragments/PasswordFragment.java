@@ -24,9 +24,12 @@ import com.evvabex.bulletjournal.R;
 import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.events_bus.events.PasswordSetEvent;
 import com.evvabex.bulletjournal.utils.KeyboardUtils;
+import com.evvabex.bulletjournal.utils.PasswordUtils;
 import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+
+import rx.Subscription;
 
 public class PasswordFragment extends Fragment {
 
@@ -52,6 +55,8 @@ public class PasswordFragment extends Fragment {
     TextView info;
 
     private boolean isPasswordSet;
+
+    private Subscription subscription;
 
     private Tracker tracker;
 
@@ -99,7 +104,7 @@ public class PasswordFragment extends Fragment {
     }
 
     private void processEvents() {
-        RxBus.getInstance().getBus().subscribe(message -> {
+        subscription = RxBus.getInstance().getBus().subscribe(message -> {
 
         });
     }
@@ -126,7 +131,7 @@ public class PasswordFragment extends Fragment {
                 String passwordStr = password.getText().toString();
                 String passwordVerifyStr = verifyPassword.getText().toString();
                 if (passwordStr.equals(passwordVerifyStr)) {
-                    SharedPreferencesUtils.getInstance().saveValue("key_password", passwordVerifyStr);
+                    SharedPreferencesUtils.getInstance().saveValue("key_password", PasswordUtils.hash(passwordVerifyStr));
                     SharedPreferencesUtils.getInstance().saveValue("is_password_set", true);
                     showDisablePasswordViews();
                     RxBus.getInstance().send(new PasswordSetEvent(true));
@@ -154,7 +159,7 @@ public class PasswordFragment extends Fragment {
         if (!TextUtils.isEmpty(password.getText().toString()) && password.getText().toString().trim().length() > 0) {
             String passwordStr = SharedPreferencesUtils.getInstance().getString("key_password");
             String disablePassword = password.getText().toString();
-            if (disablePassword.equals(passwordStr)) {
+            if (PasswordUtils.matches(disablePassword, passwordStr)) {
                 SharedPreferencesUtils.getInstance().saveValue("is_password_set", false);
                 SharedPreferencesUtils.getInstance().saveValue("key_password", null);
                 showSetPasswordViews();
@@ -213,6 +218,13 @@ public class PasswordFragment extends Fragment {
     @OnClick(R.id.disable_password)
     public void onPasswordDisableButtonClick() {
         disablePassword();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view subscribes again when it is created again.
+        subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

@@ -36,6 +36,7 @@ public class SplashActivity extends AppCompatActivity implements SplashScreen {
     TextView quoteAuthorView;
 
     private Presenter presenter;
+    private Handler handler = new Handler();
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
     @Override
@@ -52,7 +53,7 @@ public class SplashActivity extends AppCompatActivity implements SplashScreen {
 
         // Timeline: the quote fades in 300 ms after it arrives. At 3000 ms the loader and quote
         // hide. HomeActivity then starts 370 ms later, about 3370 ms after onCreate.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             loader.setVisibility(View.INVISIBLE);
             hideQuoteTextView();
             startHomeActivity();
@@ -67,13 +68,20 @@ public class SplashActivity extends AppCompatActivity implements SplashScreen {
     private void startHomeActivity() {
         // The 370 ms delay lets the fade-out started just before run before the screen is
         // replaced.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             // Finishing takes the splash off the back stack, so Back does not return to it.
             finish();
         }, 370);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash, for example with Back, cancels the pending start of home.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -133,13 +133,14 @@ public class TasksListAdapter extends RecyclerView.Adapter<ViewHolder>
                 break;
 
         }
-        // On Done, an empty title deletes the task. Any other title is saved with the position
-        // captured at bind time and reported to analytics.
+        // On Done, an empty title deletes the task. Any other title is saved with the row's
+        // current position, which a drag may have changed since the bind, and reported to
+        // analytics.
         holder.taskTitle.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 task.setTitle(holder.taskTitle.getText().toString());
-                task.setPosition(position);
+                task.setPosition(holder.getAdapterPosition());
                 holder.taskTitle.clearFocus();
                 KeyboardUtils.hideKeyboard(context, holder.taskTitle);
                 if (TextUtils.isEmpty(task.getTitle())){
@@ -169,7 +170,7 @@ public class TasksListAdapter extends RecyclerView.Adapter<ViewHolder>
             if (!b){
                 if (!holder.taskTitle.getText().toString().equals(task.getTitle())){
                     task.setTitle(holder.taskTitle.getText().toString());
-                    task.setPosition(position);
+                    task.setPosition(holder.getAdapterPosition());
                     screen.createOrUpdateTask(task);
                 }
             }
@@ -181,8 +182,11 @@ public class TasksListAdapter extends RecyclerView.Adapter<ViewHolder>
             removeTask(task);
         });
 
-        // Any ChangeTaskGroupEvent hides this row's group list and redraws the whole list.
-        RxBus.getInstance().getBus().subscribe(event -> {
+        // Any ChangeTaskGroupEvent hides this row's group list and redraws the whole list. A
+        // rebound row drops the subscription of its earlier bind.
+        if (holder.subscription != null)
+            holder.subscription.unsubscribe();
+        holder.subscription = RxBus.getInstance().getBus().subscribe(event -> {
             if (event instanceof ChangeTaskGroupEvent) {
                 holder.groupsList.setVisibility(View.GONE);
                 TasksListAdapter.this.notifyDataSetChanged();
@@ -202,6 +206,14 @@ public class TasksListAdapter extends RecyclerView.Adapter<ViewHolder>
                 new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         holder.groupsList.setLayoutManager(linearLayoutManager);
         holder.groupsList.setAdapter(groupsAdapter);
+    }
+
+    /**
+     * A row taken out of the list is never reused, so it stops hearing the bus.
+     */
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        holder.subscription.unsubscribe();
     }
 
     @Override
@@ -275,12 +287,15 @@ public class TasksListAdapter extends RecyclerView.Adapter<ViewHolder>
     }
 
     /**
-     * The list is cleared before copying. With animation, each row is announced as inserted.
+     * The list is cleared, and its rows announced as removed, before copying. With animation, each
+     * row is announced as inserted.
      * Without it, one range change covers the new size. Any exception is only logged.
      */
     public void addTasks(ArrayList<Task> tasks, boolean isWithAnimation) {
         try {
+            int removed = this.tasks.size();
             this.tasks.clear();
+            notifyItemRangeRemoved(0, removed);
             for (int i = 0; i < tasks.size(); i++) {
             this.tasks.add(tasks.get(i));
                 if (isWithAnimation){

@@ -16,6 +16,8 @@ import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.shared.widgets.BJEditText;
 import com.google.android.gms.analytics.HitBuilders;
 
+import rx.Subscription;
+
 /**
  * Holds one task row. The task options, mark options and group list panels are shown one at a
  * time: each toggle hides the other open panels before changing its own.
@@ -63,6 +65,11 @@ class ViewHolder extends RecyclerView.ViewHolder {
 
     @Bind(R.id.list_groups)
     RecyclerView groupsList;
+
+    /**
+     * The row's bus subscription from its latest bind.
+     */
+    Subscription subscription;
 
     public ViewHolder(View itemView) {
         super(itemView);

@@ -62,6 +62,8 @@ import java.util.Calendar;
 
 import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
 
+import rx.Subscription;
+
 public class TasksPageFragment extends Fragment implements TasksScreen {
 
     private Calendar calendar;
@@ -87,6 +89,8 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
     private Tracker tracker;
 
     private String tag;
+
+    private Subscription subscription;
 
 
     /**
@@ -226,7 +230,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
      * branch runs in order.
      */
     private void processEvents() {
-        RxBus.getInstance().getBus().subscribe(event -> {
+        subscription = RxBus.getInstance().getBus().subscribe(event -> {
             if (event instanceof ChangeGroupColorEvent) {
                 presenter.getTasks();
             }
@@ -253,6 +257,13 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view subscribes again when it is created again.
+        subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     private void initFAB() {
