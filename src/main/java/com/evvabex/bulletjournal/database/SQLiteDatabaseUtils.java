@@ -61,6 +61,16 @@ public class SQLiteDatabaseUtils {
         return dbHelper.getWritableDatabase();
     }
 
+    /**
+     * The one formatter is shared by queries running at once on io threads, so it is used by one
+     * at a time.
+     */
+    private String formatDate(Calendar calendar) {
+        synchronized (dateFormat) {
+            return dateFormat.format(calendar.getTime());
+        }
+    }
+
     private void closeDatabaseConnection() {
         dbHelper.close();
     }
@@ -142,9 +152,7 @@ public class SQLiteDatabaseUtils {
     public Observable<ArrayList<Task>> getTasks(final Calendar calendar) {
         return makeObservable(() -> {
             ArrayList<Task> tasks = new ArrayList<>(0);
-            String date;
-            // The one formatter is shared by queries running at once on io threads.
-            synchronized (dateFormat) { date = dateFormat.format(calendar.getTime()); }
+            String date = formatDate(calendar);
             // The inner JOIN drops any task whose group_id has no row in _Group, so such tasks
             // never appear here, though getCount still counts them. date() compares calendar days
             // only, ignoring the time part.
@@ -253,9 +261,7 @@ public class SQLiteDatabaseUtils {
 
     public Observable<Integer> getCount(final Calendar calendar) {
         return makeObservable(() -> {
-            String date;
-            // The one formatter is shared by queries running at once on io threads.
-            synchronized (dateFormat) { date = dateFormat.format(calendar.getTime()); }
+            String date = formatDate(calendar);
             int count = 0;
             try {
                 // Counts every task created that day, without the group join that getTasks uses.
@@ -381,8 +387,7 @@ public class SQLiteDatabaseUtils {
 
             for (int day = min; day <= max; day++) {
                 calendar.set(Calendar.DATE, day);
-                String date;
-                synchronized (dateFormat) { date = dateFormat.format(calendar.getTime()); }
+                String date = formatDate(calendar);
 
                 final String EVENTS_SELECTION = "SELECT * FROM " + DatabaseHelper.TABLE_TASKS + " WHERE date("
                         + DatabaseHelper.TASKS_CREATED_AT + ") = date('"
