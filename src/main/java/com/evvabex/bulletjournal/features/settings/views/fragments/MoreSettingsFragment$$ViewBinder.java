@@ -25,9 +25,8 @@ public class MoreSettingsFragment$$ViewBinder<T extends MoreSettingsFragment> im
         target.onOptionCalendarMondayButtonClick();
       }
     });
-    // The Sunday view fills the field named optionCalendarSat.
-    view = finder.findRequiredView(source, R.id.option_calendar_sun, "field 'optionCalendarSat' and method 'onOptionCalendarSundayButtonClick'");
-    target.optionCalendarSat = finder.castView(view, R.id.option_calendar_sun, "field 'optionCalendarSat'");
+    view = finder.findRequiredView(source, R.id.option_calendar_sun, "field 'optionCalendarSun' and method 'onOptionCalendarSundayButtonClick'");
+    target.optionCalendarSun = finder.castView(view, R.id.option_calendar_sun, "field 'optionCalendarSun'");
     // Repeated rapid clicks are debounced, so each tap saves the preference once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -44,6 +43,6 @@ public class MoreSettingsFragment$$ViewBinder<T extends MoreSettingsFragment> im
   @Override public void unbind(T target) {
     target.selectedPage = null;
     target.optionCalendarMon = null;
-    target.optionCalendarSat = null;
+    target.optionCalendarSun = null;
   }
 }

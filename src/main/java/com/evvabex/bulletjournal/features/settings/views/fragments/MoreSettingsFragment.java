@@ -29,10 +29,7 @@ public class MoreSettingsFragment extends Fragment {
 
     @Bind(R.id.selected_page) TextView selectedPage;
     @Bind(R.id.option_calendar_mon) BJButton optionCalendarMon;
-    /**
-     * Despite its name, optionCalendarSat holds the Sunday option (option_calendar_sun).
-     */
-    @Bind(R.id.option_calendar_sun) BJButton optionCalendarSat;
+    @Bind(R.id.option_calendar_sun) BJButton optionCalendarSun;
 
     private boolean weekIsStartingOnMon;
     private Tracker tracker;
@@ -63,14 +60,14 @@ public class MoreSettingsFragment extends Fragment {
     private void configCalendarSelectedOption(boolean isMondayChosen) {
         if (isMondayChosen) {
             optionCalendarMon.setTypefaces("fonts/Roboto-Bold.ttf");
-            optionCalendarSat.setTypefaces("fonts/Roboto-Light.ttf");
+            optionCalendarSun.setTypefaces("fonts/Roboto-Light.ttf");
             optionCalendarMon.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorTextMain));
-            optionCalendarSat.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorTextSecondary));
+            optionCalendarSun.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorTextSecondary));
         } else {
             optionCalendarMon.setTypefaces("fonts/Roboto-Light.ttf");
-            optionCalendarSat.setTypefaces("fonts/Roboto-Bold.ttf");
+            optionCalendarSun.setTypefaces("fonts/Roboto-Bold.ttf");
             optionCalendarMon.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorTextSecondary));
-            optionCalendarSat.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorTextMain));
+            optionCalendarSun.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorTextMain));
         }
     }
 
