@@ -16,7 +16,7 @@ public interface TasksModel {
 
     Observable<ArrayList<Task>> getTasks();
 
-    Observable<Task> createOrUpdateTask(Task text);
+    Observable<Task> createOrUpdateTask(Task task);
 
     void removeTask(Task task);
 

@@ -25,8 +25,8 @@ public class TasksModelImpl implements TasksModel {
      * The given Calendar is kept, not copied, so onPreviousDay and onNextDay also move the
      * caller's instance.
      */
-    public TasksModelImpl(Calendar where) {
-        calendar = where;
+    public TasksModelImpl(Calendar calendar) {
+        this.calendar = calendar;
     }
 
     /**

@@ -26,8 +26,8 @@ public class TaskScreenPresenter {
 
     private TasksScreen tasksScreen;
 
-    public TaskScreenPresenter(TasksScreen where, Calendar calendar) {
-        tasksScreen = where;
+    public TaskScreenPresenter(TasksScreen screen, Calendar calendar) {
+        tasksScreen = screen;
         model = new TasksModelImpl(calendar);
     }
 

@@ -35,8 +35,8 @@ public class SelectGroupsAdapter extends RecyclerView.Adapter<SelectGroupsAdapte
     private final TasksScreen screen;
     private Task task;
 
-    public SelectGroupsAdapter(Context where, TasksScreen screen) {
-        this.context = where;
+    public SelectGroupsAdapter(Context context, TasksScreen screen) {
+        this.context = context;
         this.screen = screen;
     }
 
