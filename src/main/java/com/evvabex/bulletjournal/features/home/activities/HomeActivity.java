@@ -95,7 +95,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private TasksFragmentsPagerAdapter adapter;
 
-    private Subscription s;
+    private Subscription subscription;
 
     /**
      * Index 1 is the middle page. It is saved in onSaveInstanceState and restored in onCreate.
@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity {
      * each event is tested against all of them.
      */
     private void processEvents() {
-        s = RxBus.getInstance().getBus().subscribe(event -> {
+        subscription = RxBus.getInstance().getBus().subscribe(event -> {
             if (event instanceof OnSettingsActivityVisibilityEvent
                     && !((OnSettingsActivityVisibilityEvent) event).isVisible()) {
                 settings.setBackgroundResource(R.drawable.ic_settings);
@@ -487,7 +487,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         // Stops bus events from reaching this activity once it is no longer visible.
-        s.unsubscribe();
+        subscription.unsubscribe();
         super.onStop();
     }
 
