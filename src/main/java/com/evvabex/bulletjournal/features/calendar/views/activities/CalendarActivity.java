@@ -43,7 +43,7 @@ public class CalendarActivity extends AppCompatActivity implements
         CalendarScreen,
         CompactCalendarView.CompactCalendarViewListener {
 
-    private static final String TAG = Constants.class.getCanonicalName();
+    private static final String TAG = CalendarActivity.class.getCanonicalName();
 
     @Bind(R.id.cardview_calendar)
     CardView calendarCardView;
