@@ -3,6 +3,7 @@ package com.evvabex.bulletjournal.utils;
 import android.support.v7.app.AppCompatActivity;
 
 import com.evvabex.bulletjournal.R;
+import com.evvabex.bulletjournal.shared.Constants;
 
 public class ThemesUtils {
 
@@ -11,7 +12,7 @@ public class ThemesUtils {
      * requested. Takes effect only if called before the activity inflates its views.
      */
     public static void setTheme(AppCompatActivity appCompatActivity, boolean floating) {
-        int theme = SharedPreferencesUtils.getInstance().getInt("theme");
+        int theme = SharedPreferencesUtils.getInstance().getInt(Constants.KEY_THEME);
         // Indexes 0 to 6 each select one colour style; any other stored value sets nothing, so the
         // activity keeps its declared theme.
         if (theme == 0) {
@@ -35,6 +36,6 @@ public class ThemesUtils {
      * Returns the raw stored index, including values outside 0 to 6.
      */
     public static int getTheme() {
-        return SharedPreferencesUtils.getInstance().getInt("theme");
+        return SharedPreferencesUtils.getInstance().getInt(Constants.KEY_THEME);
     }
 }

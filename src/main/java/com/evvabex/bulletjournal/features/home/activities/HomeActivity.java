@@ -39,6 +39,7 @@ import com.evvabex.bulletjournal.features.protection.views.fragments.ProtectionF
 import com.evvabex.bulletjournal.features.settings.views.activities.SettingsActivity;
 import com.evvabex.bulletjournal.features.tasks.views.adapters.TasksFragmentsPagerAdapter;
 import com.evvabex.bulletjournal.features.tasks.views.fragments.TasksPageFragment;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.utils.AdsUtil;
 import com.evvabex.bulletjournal.utils.AnimUtils;
@@ -123,7 +124,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         generateBranchLinkAndShare();
         // A session unlocked before the activity was recreated stays unlocked.
-        tempUnlock = tempUnlock || !SharedPreferencesUtils.getInstance().getBoolean("is_password_set");
+        tempUnlock = tempUnlock || !SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_IS_PASSWORD_SET);
         initUI();
 
         // The rating prompt is set up only on KitKat and older.
@@ -133,7 +134,7 @@ public class HomeActivity extends AppCompatActivity {
                     .setRemindInterval(1)
                     .setShowLaterButton(true)
                     .setOnClickButtonListener(which -> tracker.send(new HitBuilders.EventBuilder()
-                                                                            .setCategory("Rating")
+                                                                            .setCategory(Constants.CATEGORY_RATING)
                                                                             .setAction("Shown")
                                                                             .build()))
                     .monitor();
@@ -142,11 +143,11 @@ public class HomeActivity extends AppCompatActivity {
         // extras or key is reported as false.
         boolean startedFromNotification = false;
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras()
-                .containsKey("key_started_from_notification"))
+                .containsKey(Constants.KEY_STARTED_FROM_NOTIFICATION))
             startedFromNotification = getIntent().getExtras()
-                    .getBoolean("key_started_from_notification", false);
+                    .getBoolean(Constants.KEY_STARTED_FROM_NOTIFICATION, false);
         tracker.send(new HitBuilders.EventBuilder()
-                             .setCategory("UI")
+                             .setCategory(Constants.CATEGORY_UI)
                              .setAction("Opened From Notification")
                              .setLabel(String.valueOf(startedFromNotification)).build());
     }
@@ -169,18 +170,18 @@ public class HomeActivity extends AppCompatActivity {
                 settings.setBackgroundResource(R.drawable.ic_settings);
                 // The pager slides back in only when no password is set or this session is
                 // unlocked. Otherwise the protection screen stays in front.
-                if (!SharedPreferencesUtils.getInstance().getBoolean("is_password_set") || tempUnlock)
+                if (!SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_IS_PASSWORD_SET) || tempUnlock)
                     AnimUtils.getInstance(this)
                             .slideInTop(tasksViewPager, () -> tasksViewPager.setVisibility(View.VISIBLE));
             }
             if (event instanceof CalendarActivityVisibilityEvent && !((CalendarActivityVisibilityEvent) event).isVisible()
-                    && (!SharedPreferencesUtils.getInstance().getBoolean("is_password_set") || tempUnlock)) {
+                    && (!SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_IS_PASSWORD_SET) || tempUnlock)) {
                 AnimUtils.getInstance(this).slideInTop(tasksViewPager, () -> tasksViewPager.setVisibility(View.VISIBLE));
             }
             if (event instanceof UnlockEvent) {
                 // Does nothing if no protection fragment is showing, so a repeated UnlockEvent has
                 // no effect.
-                Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_protection");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(Constants.TAG_FRAGMENT_PROTECTION);
                 if (fragment != null) {
                     getSupportFragmentManager().beginTransaction()
                             .remove(fragment).commitAllowingStateLoss();
@@ -189,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
                     getSupportFragmentManager().executePendingTransactions();
                     AnimUtils.getInstance(this).slideInTop(tasksViewPager, () -> tasksViewPager.setVisibility(View.VISIBLE));
                     tempUnlock = true;
-                    SharedPreferencesUtils.getInstance().saveValue("temp_password_enabled", true);
+                    SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_TEMP_PASSWORD_ENABLED, true);
                 }
             }
             if (event instanceof ThemeChangeEvent) {
@@ -305,7 +306,7 @@ public class HomeActivity extends AppCompatActivity {
         // A limit of 1 keeps both neighbours of the middle page alive.
         tasksViewPager.setOffscreenPageLimit(1);
 
-        if (!SharedPreferencesUtils.getInstance().getBoolean("is_password_set") || tempUnlock) {
+        if (!SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_IS_PASSWORD_SET) || tempUnlock) {
             (new Handler()).postDelayed(() -> AnimUtils.getInstance(this).slideInTop(tasksViewPager,
                                                                                     () -> tasksViewPager.setVisibility(View.VISIBLE)),
                                         370L);
@@ -357,9 +358,9 @@ public class HomeActivity extends AppCompatActivity {
             // "key_current_date".
             String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(
                     fragments[1].getCalendar().getTime());
-            intent.putExtra("key_current_date", date);
+            intent.putExtra(Constants.KEY_CURRENT_DATE, date);
             if (task != null)
-                intent.putExtra("task_to_be_moved", task);
+                intent.putExtra(Constants.KEY_TASK_TO_BE_MOVED, task);
             // The calendar opens only after the slide-out finishes. NO_ANIMATION together with
             // overridePendingTransition(0, 0) removes the system transition, so only this slide is
             // seen.
@@ -382,24 +383,24 @@ public class HomeActivity extends AppCompatActivity {
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
         tracker.send(new HitBuilders.EventBuilder()
-                             .setCategory("UI")
+                             .setCategory(Constants.CATEGORY_UI)
                              .setAction("Open Share Menu").build());
     }
 
     @OnClick(R.id.container_date)
     public void onDateContainerClick() {
         // While locked, tapping the date does nothing and is not tracked.
-        if (!SharedPreferencesUtils.getInstance().getBoolean("is_password_set") || tempUnlock) {
+        if (!SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_IS_PASSWORD_SET) || tempUnlock) {
             showCalendarActivity(null);
             tracker.send(new HitBuilders.EventBuilder()
-                                 .setCategory("UI")
+                                 .setCategory(Constants.CATEGORY_UI)
                                  .setAction("Open Calendar Screen").build());
         }
     }
 
     @OnClick(R.id.settings)
     public void onSettingsButtonClick() {
-        Fragment protectionFragment = getSupportFragmentManager().findFragmentByTag("fragment_protection");
+        Fragment protectionFragment = getSupportFragmentManager().findFragmentByTag(Constants.TAG_FRAGMENT_PROTECTION);
         // With the protection screen showing, the pager is already GONE, so there is nothing to
         // slide out. The fragment is removed and settings opens at once.
         if (protectionFragment != null) {
@@ -422,7 +423,7 @@ public class HomeActivity extends AppCompatActivity {
             });
         }
         tracker.send(new HitBuilders.EventBuilder()
-                             .setCategory("UI")
+                             .setCategory(Constants.CATEGORY_UI)
                              .setAction("Open Settings Screen").build());
     }
 
@@ -439,7 +440,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (referringParams.has("+clicked_branch_link")) {
                     try {
                         tracker.send(new HitBuilders.EventBuilder()
-                                             .setCategory("Share")
+                                             .setCategory(Constants.CATEGORY_SHARE)
                                              .setAction("Open From Link")
                                              .setLabel(String.valueOf(referringParams.getBoolean("+clicked_branch_link"))).build());
                     } catch (JSONException e) {
@@ -460,16 +461,16 @@ public class HomeActivity extends AppCompatActivity {
         // Each resume hides the pager and shows the protection fragment until the session is
         // unlocked; one that is already there, or was restored, is kept. When not locked, any
         // leftover protection fragment is removed and the pager slides in.
-        if (SharedPreferencesUtils.getInstance().getBoolean("is_password_set")
+        if (SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_IS_PASSWORD_SET)
                 && !tempUnlock) {
             tasksViewPager.setVisibility(View.GONE);
-            if (getSupportFragmentManager().findFragmentByTag("fragment_protection") == null)
+            if (getSupportFragmentManager().findFragmentByTag(Constants.TAG_FRAGMENT_PROTECTION) == null)
                 getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, new ProtectionFragment(), "fragment_protection")
+                    .add(R.id.container, new ProtectionFragment(), Constants.TAG_FRAGMENT_PROTECTION)
                     .commitAllowingStateLoss();
-        } else if (getSupportFragmentManager().findFragmentByTag("fragment_protection") != null) {
+        } else if (getSupportFragmentManager().findFragmentByTag(Constants.TAG_FRAGMENT_PROTECTION) != null) {
             getSupportFragmentManager().beginTransaction()
-                    .remove(getSupportFragmentManager().findFragmentByTag("fragment_protection"))
+                    .remove(getSupportFragmentManager().findFragmentByTag(Constants.TAG_FRAGMENT_PROTECTION))
                     .commitAllowingStateLoss();
             (new Handler()).postDelayed(() -> AnimUtils.getInstance(this).slideInTop(tasksViewPager, () -> tasksViewPager.setVisibility(View.VISIBLE)),
                                         370L);
@@ -508,8 +509,8 @@ public class HomeActivity extends AppCompatActivity {
         if (requestCode == REQ_CODE_CALENDAR_ACTIVITY && resultCode == RESULT_OK) {
             // "task_to_be_moved" is present only when the calendar was opened through a
             // ShowCalendarEvent that carried a task.
-            final Calendar selectedDateCalendar = (Calendar) data.getSerializableExtra("selected_date");
-            Task task = (Task) data.getSerializableExtra("task_to_be_moved");
+            final Calendar selectedDateCalendar = (Calendar) data.getSerializableExtra(Constants.KEY_SELECTED_DATE);
+            Task task = (Task) data.getSerializableExtra(Constants.KEY_TASK_TO_BE_MOVED);
             if (task != null) {
                 // A move is done as a new task dated on the chosen day: position 0, state NEW, and
                 // created-at as "yyyy-MM-dd HH:mm:ss". The original task is kept and marked MOVED.

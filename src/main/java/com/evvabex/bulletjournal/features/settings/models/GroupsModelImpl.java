@@ -2,6 +2,7 @@ package com.evvabex.bulletjournal.features.settings.models;
 
 import com.evvabex.bulletjournal.database.SQLiteDatabaseUtils;
 import com.evvabex.bulletjournal.database.entities.Group;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class GroupsModelImpl implements GroupsModel {
     public static void populateWithSampleData() {
         SharedPreferencesUtils preferences = SharedPreferencesUtils.getInstance();
 
-        if (preferences.getInt("starts_count") == 1) {
+        if (preferences.getInt(Constants.KEY_STARTS_COUNT) == 1) {
             // "#00000000" has alpha 00, so the General color is fully transparent.
             Group group = new Group("General", "#00000000");
             SQLiteDatabaseUtils.getInstance().createOrUpdateGroup(group);

@@ -78,16 +78,16 @@ public class CalendarActivity extends AppCompatActivity implements
 
         tracker = ((BulletJournalApplication) getApplication()).getDefaultTracker();
 
-        weekStartsOnMonday = SharedPreferencesUtils.getInstance().getBoolean("key_week_starts_on_monday");
+        weekStartsOnMonday = SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_WEEK_STARTS_ON_MONDAY);
         // Null when no task is being moved; it is returned with the result only when present.
-        taskToBeMoved = (Task) getIntent().getSerializableExtra("task_to_be_moved");
+        taskToBeMoved = (Task) getIntent().getSerializableExtra(Constants.KEY_TASK_TO_BE_MOVED);
 
         currentCalendar = Calendar.getInstance();
         try {
             // The date string needs milliseconds and a numeric zone offset; on any parse failure
             // the calendar stays at the current time.
-            if (getIntent() != null && getIntent().hasExtra("key_current_date")) {
-                currentCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).parse(getIntent().getStringExtra("key_current_date")));
+            if (getIntent() != null && getIntent().hasExtra(Constants.KEY_CURRENT_DATE)) {
+                currentCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).parse(getIntent().getStringExtra(Constants.KEY_CURRENT_DATE)));
             }
         } catch (Exception e) {
             Log.e(TAG, "Couldn't parse the calendar...");
@@ -157,9 +157,9 @@ public class CalendarActivity extends AppCompatActivity implements
         AnimUtils.getInstance(this)
                 .slideOutTop(calendarCardView, () -> {
                     // Reuses the incoming intent, so its original extras go back with the result.
-                    Intent intent = getIntent().putExtra("selected_date", calendar);
+                    Intent intent = getIntent().putExtra(Constants.KEY_SELECTED_DATE, calendar);
                     if (taskToBeMoved != null) {
-                        intent.putExtra("task_to_be_moved", taskToBeMoved);
+                        intent.putExtra(Constants.KEY_TASK_TO_BE_MOVED, taskToBeMoved);
                     }
                     setResult(RESULT_OK, intent);
                     finish();

@@ -22,6 +22,7 @@ import com.evvabex.bulletjournal.BulletJournalApplication;
 import com.evvabex.bulletjournal.R;
 import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.events_bus.events.UnlockEvent;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.utils.KeyboardUtils;
 import com.evvabex.bulletjournal.utils.PasswordUtils;
 import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
@@ -48,7 +49,7 @@ public class ProtectionFragment extends Fragment {
         initUI();
         // The stored password is read once per view creation. A change to "key_password" while
         // this view exists is not seen until the view is recreated.
-        storedPassword = SharedPreferencesUtils.getInstance().getString("key_password");
+        storedPassword = SharedPreferencesUtils.getInstance().getString(Constants.KEY_PASSWORD);
         return view;
     }
 
@@ -92,14 +93,14 @@ public class ProtectionFragment extends Fragment {
 
     private void sendSuccessfulUnlockEvent() {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Protection")
+                .setCategory(Constants.CATEGORY_PROTECTION)
                 .setAction("Successful Unlock")
                 .build());
     }
 
     private void sendFailureUnlockEvent() {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Protection")
+                .setCategory(Constants.CATEGORY_PROTECTION)
                 .setAction("Failure Unlock")
                 .build());
     }

@@ -28,6 +28,7 @@ import com.evvabex.bulletjournal.events_bus.events.GroupRemoveEvent;
 import com.evvabex.bulletjournal.events_bus.events.ShowColorPickView;
 import com.evvabex.bulletjournal.features.settings.presenters.GroupsScreen;
 import com.evvabex.bulletjournal.features.tasks.views.adapters.TasksFragmentsPagerAdapter;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.utils.KeyboardUtils;
 import com.evvabex.bulletjournal.utils.Logs;
 import com.google.android.gms.analytics.HitBuilders;
@@ -94,7 +95,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.ViewHolder
 
 				screen.getAnalyticsTracker()
 					.send(new HitBuilders.EventBuilder()
-							      .setCategory("Groups")
+							      .setCategory(Constants.CATEGORY_GROUPS)
 							      .setAction("Change Name")
 							      .build());
 				handled = true;

@@ -34,6 +34,7 @@ import com.evvabex.bulletjournal.features.settings.presenters.GroupsScreen;
 import com.evvabex.bulletjournal.features.settings.presenters.GroupsScreenPresenter;
 import com.evvabex.bulletjournal.features.settings.views.adapters.ColorsAdapter;
 import com.evvabex.bulletjournal.features.settings.views.adapters.GroupsAdapter;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.shared.callbacks.SimpleItemTouchHelperCallback;
 import com.evvabex.bulletjournal.utils.Logs;
 import com.google.android.gms.analytics.HitBuilders;
@@ -148,7 +149,7 @@ public class GroupsFragment extends Fragment implements GroupsScreen {
                 containerPickColor.setVisibility(View.GONE);
                 createGroup.setVisibility(View.VISIBLE);
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Groups")
+                        .setCategory(Constants.CATEGORY_GROUPS)
                         .setAction("Change Color")
                         .build());
             }
@@ -196,7 +197,7 @@ public class GroupsFragment extends Fragment implements GroupsScreen {
         groupsAdapter.addGroup(group);
         RxBus.getInstance().send(new NewGroupCreatedEvent());
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Groups")
+                .setCategory(Constants.CATEGORY_GROUPS)
                 .setAction("Create")
                 .build());
     }
@@ -211,7 +212,7 @@ public class GroupsFragment extends Fragment implements GroupsScreen {
         // Only the presenter is told; the adapter is not changed here.
         presenter.removeGroup(group);
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Groups")
+                .setCategory(Constants.CATEGORY_GROUPS)
                 .setAction("Remove")
                 .build());
     }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.evvabex.bulletjournal.BulletJournalApplication;
 import com.evvabex.bulletjournal.R;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.shared.widgets.BJButton;
 import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
 import com.google.android.gms.analytics.HitBuilders;
@@ -49,7 +50,7 @@ public class MoreSettingsFragment extends Fragment {
 
         // The stored choice lives under "key_week_starts_on_monday". true means Monday, anything
         // else means Sunday.
-        weekIsStartingOnMon = SharedPreferencesUtils.getInstance().getBoolean("key_week_starts_on_monday");
+        weekIsStartingOnMon = SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_WEEK_STARTS_ON_MONDAY);
         configCalendarSelectedOption(weekIsStartingOnMon);
     }
 
@@ -76,10 +77,10 @@ public class MoreSettingsFragment extends Fragment {
         // Each click sets the field, saves it, restyles both buttons, then logs the choice. The
         // Monday handler does the same with true.
         weekIsStartingOnMon = false;
-        SharedPreferencesUtils.getInstance().saveValue("key_week_starts_on_monday", weekIsStartingOnMon);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_WEEK_STARTS_ON_MONDAY, weekIsStartingOnMon);
         configCalendarSelectedOption(weekIsStartingOnMon);
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("More")
+                .setCategory(Constants.CATEGORY_MORE)
                 .setAction("Calendar Week Start Day")
                 .setLabel("Sunday")
                 .build());
@@ -88,10 +89,10 @@ public class MoreSettingsFragment extends Fragment {
     @OnClick(R.id.option_calendar_mon)
     public void onOptionCalendarMondayButtonClick(){
         weekIsStartingOnMon = true;
-        SharedPreferencesUtils.getInstance().saveValue("key_week_starts_on_monday", weekIsStartingOnMon);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_WEEK_STARTS_ON_MONDAY, weekIsStartingOnMon);
         configCalendarSelectedOption(weekIsStartingOnMon);
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("More")
+                .setCategory(Constants.CATEGORY_MORE)
                 .setAction("Calendar Week Start Day")
                 .setLabel("Monday")
                 .build());

@@ -23,6 +23,7 @@ import com.evvabex.bulletjournal.BulletJournalApplication;
 import com.evvabex.bulletjournal.R;
 import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.events_bus.events.PasswordSetEvent;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.utils.KeyboardUtils;
 import com.evvabex.bulletjournal.utils.PasswordUtils;
 import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
@@ -131,8 +132,8 @@ public class PasswordFragment extends Fragment {
                 String passwordStr = password.getText().toString();
                 String passwordVerifyStr = verifyPassword.getText().toString();
                 if (passwordStr.equals(passwordVerifyStr)) {
-                    SharedPreferencesUtils.getInstance().saveValue("key_password", PasswordUtils.hash(passwordVerifyStr));
-                    SharedPreferencesUtils.getInstance().saveValue("is_password_set", true);
+                    SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_PASSWORD, PasswordUtils.hash(passwordVerifyStr));
+                    SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_IS_PASSWORD_SET, true);
                     showDisablePasswordViews();
                     RxBus.getInstance().send(new PasswordSetEvent(true));
                     password.clearFocus();
@@ -157,11 +158,11 @@ public class PasswordFragment extends Fragment {
 
     private void disablePassword() {
         if (!TextUtils.isEmpty(password.getText().toString()) && password.getText().toString().trim().length() > 0) {
-            String passwordStr = SharedPreferencesUtils.getInstance().getString("key_password");
+            String passwordStr = SharedPreferencesUtils.getInstance().getString(Constants.KEY_PASSWORD);
             String disablePassword = password.getText().toString();
             if (PasswordUtils.matches(disablePassword, passwordStr)) {
-                SharedPreferencesUtils.getInstance().saveValue("is_password_set", false);
-                SharedPreferencesUtils.getInstance().saveValue("key_password", null);
+                SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_IS_PASSWORD_SET, false);
+                SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_PASSWORD, null);
                 showSetPasswordViews();
                 RxBus.getInstance().send(new PasswordSetEvent(false));
                 password.clearFocus();
@@ -179,33 +180,33 @@ public class PasswordFragment extends Fragment {
     }
 
     private boolean isPasswordSet() {
-        return SharedPreferencesUtils.getInstance().getBoolean("is_password_set");
+        return SharedPreferencesUtils.getInstance().getBoolean(Constants.KEY_IS_PASSWORD_SET);
     }
 
     private void sendSuccessfulSetEvent() {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Protection")
+                .setCategory(Constants.CATEGORY_PROTECTION)
                 .setAction("Successful Set")
                 .build());
     }
 
     private void sendFailureSetEvent() {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Protection")
+                .setCategory(Constants.CATEGORY_PROTECTION)
                 .setAction("Failure Set")
                 .build());
     }
 
     private void sendSuccessfulDisableEvent() {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Protection")
+                .setCategory(Constants.CATEGORY_PROTECTION)
                 .setAction("Successful Disable")
                 .build());
     }
 
     private void sendFailureDisableEvent() {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Protection")
+                .setCategory(Constants.CATEGORY_PROTECTION)
                 .setAction("Failure Disable")
                 .build());
     }

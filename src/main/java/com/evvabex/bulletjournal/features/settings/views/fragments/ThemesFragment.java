@@ -19,6 +19,7 @@ import com.evvabex.bulletjournal.BulletJournalApplication;
 import com.evvabex.bulletjournal.R;
 import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.events_bus.events.ThemeChangeEvent;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.utils.SharedPreferencesUtils;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -70,7 +71,7 @@ public class ThemesFragment extends Fragment {
         // The 3 and 4 are fixed values for the two placeholders of settings_page and do not follow
         // any pager position.
         selectedPage.setText(String.format(getString(R.string.settings_page), 3, 4));
-        int themeId = SharedPreferencesUtils.getInstance().getInt("theme");
+        int themeId = SharedPreferencesUtils.getInstance().getInt(Constants.KEY_THEME);
         setupThemeChoices(themeId);
     }
 
@@ -144,7 +145,7 @@ public class ThemesFragment extends Fragment {
      */
     private void sendThemePickEvent(int id) {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Themes")
+                .setCategory(Constants.CATEGORY_THEMES)
                 .setAction("Pick")
                 .setLabel(String.valueOf(id))
                 .build());
@@ -159,7 +160,7 @@ public class ThemesFragment extends Fragment {
     @OnClick(R.id.theme_default)
     public void onThemeDefaultClick() {
         setupThemeChoices(0);
-        SharedPreferencesUtils.getInstance().saveValue("theme", 0);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_THEME, 0);
         // All themes except night share backgroundColorSheet; only night swaps the sheet
         // background as well.
         RxBus.getInstance().send(new ThemeChangeEvent(R.color.colorPrimary, R.color.colorPrimaryDark,
@@ -170,7 +171,7 @@ public class ThemesFragment extends Fragment {
     @OnClick(R.id.theme_blue)
     public void onThemeBlueClick() {
         setupThemeChoices(1);
-        SharedPreferencesUtils.getInstance().saveValue("theme", 1);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_THEME, 1);
         RxBus.getInstance().send(new ThemeChangeEvent(R.color.colorPrimary_Blue, R.color.colorPrimaryDark_Blue,
                 R.color.colorAccent_Blue, R.color.backgroundColorSheet));
         sendThemePickEvent(1);
@@ -179,7 +180,7 @@ public class ThemesFragment extends Fragment {
     @OnClick(R.id.theme_mint)
     public void onThemeMintClick() {
         setupThemeChoices(2);
-        SharedPreferencesUtils.getInstance().saveValue("theme", 2);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_THEME, 2);
         RxBus.getInstance().send(new ThemeChangeEvent(R.color.colorPrimary_Mint, R.color.colorPrimaryDark_Mint,
                 R.color.colorAccent_Mint, R.color.backgroundColorSheet));
         sendThemePickEvent(2);
@@ -188,7 +189,7 @@ public class ThemesFragment extends Fragment {
     @OnClick(R.id.theme_brown)
     public void onThemeBrownClick() {
         setupThemeChoices(3);
-        SharedPreferencesUtils.getInstance().saveValue("theme", 3);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_THEME, 3);
         RxBus.getInstance().send(new ThemeChangeEvent(R.color.colorPrimary_Brown, R.color.colorPrimaryDark_Brown,
                 R.color.colorAccent_Brown, R.color.backgroundColorSheet));
         sendThemePickEvent(3);
@@ -197,7 +198,7 @@ public class ThemesFragment extends Fragment {
     @OnClick(R.id.theme_gray)
     public void onThemeGrayClick() {
         setupThemeChoices(4);
-        SharedPreferencesUtils.getInstance().saveValue("theme", 4);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_THEME, 4);
         RxBus.getInstance().send(new ThemeChangeEvent(R.color.colorPrimary_Gray, R.color.colorPrimaryDark_Gray,
                 R.color.colorAccent_Gray, R.color.backgroundColorSheet));
         sendThemePickEvent(4);
@@ -206,7 +207,7 @@ public class ThemesFragment extends Fragment {
     @OnClick(R.id.theme_green)
     public void onThemeGreenClick() {
         setupThemeChoices(5);
-        SharedPreferencesUtils.getInstance().saveValue("theme", 5);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_THEME, 5);
         RxBus.getInstance().send(new ThemeChangeEvent(R.color.colorPrimary_Green, R.color.colorPrimaryDark_Green,
                 R.color.colorAccent_Green, R.color.backgroundColorSheet));
         sendThemePickEvent(5);
@@ -215,7 +216,7 @@ public class ThemesFragment extends Fragment {
     @OnClick(R.id.theme_night)
     public void onThemeNightClick() {
         setupThemeChoices(6);
-        SharedPreferencesUtils.getInstance().saveValue("theme", 6);
+        SharedPreferencesUtils.getInstance().saveValue(Constants.KEY_THEME, 6);
         // Night is the only theme that passes its own sheet background,
         // backgroundColorSheet_Night.
         RxBus.getInstance().send(new ThemeChangeEvent(R.color.colorPrimary_Night, R.color.colorPrimaryDark_Night,

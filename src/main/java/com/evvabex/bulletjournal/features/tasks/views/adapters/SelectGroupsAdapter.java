@@ -21,6 +21,7 @@ import com.evvabex.bulletjournal.database.entities.Task;
 import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.events_bus.events.ChangeTaskGroupEvent;
 import com.evvabex.bulletjournal.features.tasks.presenters.TasksScreen;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class SelectGroupsAdapter extends RecyclerView.Adapter<SelectGroupsAdapte
                     task.setGroup(group);
                     screen.updateTask(task);
                     RxBus.getInstance().send(new ChangeTaskGroupEvent(task));
-                    screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder().setCategory("Tasks").setAction("Change Group").build());
+                    screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder().setCategory(Constants.CATEGORY_TASKS).setAction("Change Group").build());
                 }
             });
         }

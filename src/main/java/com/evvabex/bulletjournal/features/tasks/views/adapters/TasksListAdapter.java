@@ -24,6 +24,7 @@ import com.evvabex.bulletjournal.events_bus.RxBus;
 import com.evvabex.bulletjournal.events_bus.events.ChangeTaskGroupEvent;
 import com.evvabex.bulletjournal.events_bus.events.TaskEditingEvent;
 import com.evvabex.bulletjournal.features.tasks.presenters.TasksScreen;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.utils.KeyboardUtils;
 import com.google.android.gms.analytics.HitBuilders;
@@ -148,7 +149,7 @@ public class TasksListAdapter extends RecyclerView.Adapter<ViewHolder>
                 } else {
                     screen.createOrUpdateTask(task);
                     screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                            .setCategory("Tasks")
+                            .setCategory(Constants.CATEGORY_TASKS)
                             .setAction("Change Name")
                             .build());
                 }
@@ -348,7 +349,7 @@ public class TasksListAdapter extends RecyclerView.Adapter<ViewHolder>
         notifyItemMoved(fromPosition, toPosition);
         saveTasksPositions();
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change Position")
                 .build());
     }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.evvabex.bulletjournal.R;
 import com.evvabex.bulletjournal.database.entities.Task;
 import com.evvabex.bulletjournal.features.tasks.presenters.TasksScreen;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.shared.widgets.BJEditText;
 import com.google.android.gms.analytics.HitBuilders;
@@ -168,7 +169,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
 
         // Built after setState, so the label is the new state's name.
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change State")
                 .setLabel(task.getState().name())
                 .build());
@@ -184,7 +185,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
         screen.updateTask(task);
 
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change State")
                 .setLabel(task.getState().name())
                 .build());
@@ -199,7 +200,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
         screen.moveTask(task);
 
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change State")
                 .setLabel(task.getState().name())
                 .build());
@@ -215,7 +216,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
         screen.updateTask(task);
 
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change State")
                 .setLabel(task.getState().name())
                 .build());
@@ -231,7 +232,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
         screen.updateTask(task);
 
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change State")
                 .setLabel(task.getState().name())
                 .build());
@@ -248,7 +249,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
         screen.updateTask(task);
 
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change Priority")
                 .setLabel(task.getMark().name())
                 .build());
@@ -264,7 +265,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
         screen.updateTask(task);
 
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change Priority")
                 .setLabel(task.getMark().name())
                 .build());
@@ -280,7 +281,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
         screen.updateTask(task);
 
         screen.getAnalyticsTracker().send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Change Priority")
                 .setLabel(task.getMark().name())
                 .build());

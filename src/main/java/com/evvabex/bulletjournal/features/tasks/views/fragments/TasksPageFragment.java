@@ -44,6 +44,7 @@ import com.evvabex.bulletjournal.features.tasks.presenters.TasksScreen;
 import com.evvabex.bulletjournal.features.tasks.views.adapters.TasksListAdapter;
 import com.evvabex.bulletjournal.rating_system.RatingSystem;
 import com.evvabex.bulletjournal.rating_system.RatingView;
+import com.evvabex.bulletjournal.shared.Constants;
 import com.evvabex.bulletjournal.shared.Enums;
 import com.evvabex.bulletjournal.shared.callbacks.SimpleItemTouchHelperCallback;
 import com.evvabex.bulletjournal.shared.widgets.Fab;
@@ -147,7 +148,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
                 fab.setVisibility(View.GONE);
                 //report to GA
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Rating")
+                        .setCategory(Constants.CATEGORY_RATING)
                         .setAction("Shown")
                         .build());
                 Log.e("Fragment", "beforeRatingViewIsShown()");
@@ -178,7 +179,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
                 }
                 //report to GA
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Rating")
+                        .setCategory(Constants.CATEGORY_RATING)
                         .setAction("Google Play Opened")
                         .build());
             }
@@ -202,7 +203,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
 
                 //report to GA
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Rating")
+                        .setCategory(Constants.CATEGORY_RATING)
                         .setAction("Send Feedback Opened")
                         .build());
             }
@@ -212,7 +213,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
                 fab.setVisibility(View.VISIBLE);
                 //report to GA
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Rating")
+                        .setCategory(Constants.CATEGORY_RATING)
                         .setAction("Dismissed")
                         .build());
             }
@@ -278,7 +279,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
                 super.onShowSheet();
                 //tracking
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("UI")
+                        .setCategory(Constants.CATEGORY_UI)
                         .setAction("Open Create Task Menu")
                         .build());
             }
@@ -288,7 +289,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
                 super.onHideSheet();
                 //tracking
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("UI")
+                        .setCategory(Constants.CATEGORY_UI)
                         .setAction("Hide Create Task Menu")
                         .build());
             }
@@ -420,7 +421,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
 
         //report to GA
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Create")
                 .setLabel(task.getType().name())
                 .build());
@@ -440,7 +441,7 @@ public class TasksPageFragment extends Fragment implements TasksScreen {
 
         //report to GA
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Tasks")
+                .setCategory(Constants.CATEGORY_TASKS)
                 .setAction("Remove")
                 .build());
     }
