@@ -194,7 +194,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             if (event instanceof ThemeChangeEvent) {
-                ThemeChangeEvent e = ((ThemeChangeEvent) event);
+                ThemeChangeEvent e = (ThemeChangeEvent) event;
                 // Window.setStatusBarColor exists only from Lollipop; older devices get only the
                 // background colour.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -203,7 +203,7 @@ public class HomeActivity extends AppCompatActivity {
 
             }
             if (event instanceof DateChangeEvent) {
-                Calendar todayCalendar = (((DateChangeEvent) event)).getCalendar();
+                Calendar todayCalendar = ((DateChangeEvent) event).getCalendar();
                 // Only the middle page is moved to the new day. The side pages keep the dates set
                 // in initTasksList.
                 fragments[1].setCalendar(todayCalendar);

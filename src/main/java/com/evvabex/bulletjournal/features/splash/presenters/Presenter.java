@@ -1,9 +1,6 @@
 package com.evvabex.bulletjournal.features.splash.presenters;
 
-import com.evvabex.bulletjournal.database.entities.Quote;
 import com.evvabex.bulletjournal.features.splash.models.ModelImpl;
-
-import rx.Observable;
 
 /**
  * Each getQuote call makes a new subscription and so a new random pick.
@@ -18,9 +15,8 @@ public class Presenter {
         this.model = new ModelImpl();
     }
 
-    public void     getQuote(){
-        Observable<Quote> quote = model.getQuote();
+    public void getQuote(){
         // The model already delivers on the main thread, so the screen may update views.
-        quote.subscribe(screen::onQuoteObtained);
+        model.getQuote().subscribe(screen::onQuoteObtained);
     }
 }

@@ -80,7 +80,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.ViewHolder
 		}
 		// Group id 1 is never focusable, so its name can't be edited and its remove button, shown
 		// only while the name has focus, never appears.
-		holder.name.setFocusable(group.getId() == 1 ? false : true);
+		holder.name.setFocusable(group.getId() != 1);
 		holder.name.setText(group.getName());
 		// These listeners capture this bind's group and holder. Each rebind of a recycled holder
 		// replaces them.
